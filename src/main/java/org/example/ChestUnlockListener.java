@@ -169,13 +169,13 @@ public class ChestUnlockListener implements Listener {
                     for (int i = finalProgress.index; i < 27; i++) {
                         if (oldContents[i] != null) newInv.setItem(i, oldContents[i]);
                     }
-                    finalProgress.currentInv = newInv;
                     // Mở lại inventory mới cho các player đang xem currentInv
                     for (Player p : Bukkit.getOnlinePlayers()) {
                         if (p.getOpenInventory().getTopInventory().equals(finalProgress.currentInv)) {
                             p.openInventory(newInv);
                         }
                     }
+                    finalProgress.currentInv = newInv;
                     // Mở item tiếp theo nếu đến tick
                     if (finalProgress.tick >= Arrays.stream(finalProgress.unlockTicksArr, 0, finalProgress.index + 1).sum() && finalProgress.index < finalProgress.realItems.size()) {
                         finalProgress.currentInv.setItem(finalProgress.index, finalProgress.realItems.get(finalProgress.index));
