@@ -1,0 +1,18 @@
+// Stand-in for the Bukkit server API, not the real server.
+package org.bukkit.block;
+
+import org.bukkit.Location;
+import org.bukkit.Material;
+
+public class Block {
+    private final Material type;
+    private final Location location;
+
+    public Block(Material type, Location location) {
+        this.type = type;
+        this.location = location;
+    }
+
+    public Material getType() { return type; }
+    public Location getLocation() { return new Location(location.x(), location.y(), location.z()); }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit server API, not the real server.
+package org.bukkit.inventory.meta;
+
+import java.util.List;
+
+public class ItemMeta {
+    private List<String> lore;
+
+    public List<String> getLore() { return lore; }
+    public void setLore(List<String> lore) { this.lore = lore == null ? null : List.copyOf(lore); }
+}
