@@ -160,7 +160,7 @@ public class ChestUnlockListener implements Listener {
                     Inventory newInv = Bukkit.createInventory(null, 27, invName);
                     // Sao chép trạng thái đã mở
                     for (int i = 0; i < finalProgress.index; i++) {
-                        newInv.setItem(i, finalProgress.realItems.get(i));
+                        newInv.setItem(i, finalProgress.currentInv.getItem(i));
                     }
                     // Sao chép các slot khác từ inventory cũ (tức là các slot chưa mở)
                     ItemStack[] oldContents = finalProgress.currentInv.getContents();
@@ -178,7 +178,10 @@ public class ChestUnlockListener implements Listener {
                     finalProgress.currentInv = newInv;
                     // Mở item tiếp theo nếu đến tick
                     if (finalProgress.tick >= Arrays.stream(finalProgress.unlockTicksArr, 0, finalProgress.index + 1).sum() && finalProgress.index < finalProgress.realItems.size()) {
-                        finalProgress.currentInv.setItem(finalProgress.index, finalProgress.realItems.get(finalProgress.index));
+                        ItemStack revealed = finalProgress.realItems.get(finalProgress.index);
+                        // A slot a player has filled keeps their item; the revealed one goes to the first free slot.
+                        if (finalProgress.currentInv.getItem(finalProgress.index) == null) finalProgress.currentInv.setItem(finalProgress.index, revealed);
+                        else finalProgress.currentInv.addItem(revealed);
                         finalProgress.index++;
                     }
                     finalProgress.tick++;
@@ -234,8 +237,8 @@ public class ChestUnlockListener implements Listener {
     }
 
     /**
-     * index is both the count of revealed items and the next slot to fill. tick counts timer runs
-     * since unlocking began.
+     * index is both the count of revealed items and the next slot to fill, unless a player filled
+     * it. tick counts timer runs since unlocking began.
      */
     private static class ChestProgress {
         int index = 0; // số item thật đã mở (theo unlockTicks)

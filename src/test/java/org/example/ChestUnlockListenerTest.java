@@ -106,6 +106,19 @@ class ChestUnlockListenerTest {
     }
 
     @Test
+    void revealsKeepWhatAPlayerTookOrPlaced() {
+        click(chest);
+        ItemStack placed = new ItemStack(Material.STONE, 64);
+        player.getOpenInventory().getTopInventory().setItem(0, placed);
+        while (seen()[1] == null) server.tick();
+        ItemStack taken = seen()[1];
+        player.getOpenInventory().getTopInventory().setItem(1, null);
+        ItemStack[] items = unlock();
+        assertSame(placed, items[0]);
+        assertFalse(Arrays.asList(items).contains(taken));
+    }
+
+    @Test
     void eachReopenIsAFreshCopyOfTheOpenedChest() {
         ItemStack[] items = unlock();
         player.closeInventory();
