@@ -14,5 +14,5 @@ public class Block {
     }
 
     public Material getType() { return type; }
-    public Location getLocation() { return new Location(location.x(), location.y(), location.z()); }
+    public Location getLocation() { return location; }
 }
