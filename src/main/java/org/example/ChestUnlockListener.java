@@ -30,9 +30,9 @@ public class ChestUnlockListener implements Listener {
     /**
      * Only whether a key is present is checked; the stored time is never read.
      */
-    private final Map<org.bukkit.Location, Long> unlockTimers = new HashMap<>();
+    private final Map<Location, Long> unlockTimers = new HashMap<>();
     private final Map<Material, Rarity> rarityMap = new HashMap<>();
-    private final Map<UUID, Set<Location>> playerOpenedChests = new java.util.HashMap<>();
+    private final Map<UUID, Set<Location>> playerOpenedChests = new HashMap<>();
     private final Map<Location, ItemStack[]> chestInventories = new HashMap<>();
 
     public ChestUnlockListener(JavaPlugin plugin) {
@@ -125,14 +125,14 @@ public class ChestUnlockListener implements Listener {
             // Số tick unlock từng item
             int[] unlockTicksArr = rarities.stream().mapToInt(Rarity::getUnlockTicks).toArray();
             // Tạo inventory tạm thời
-            Inventory chestInv = Bukkit.createInventory(null, 27, org.bukkit.ChatColor.GOLD + "Đang mở rương [0.0s]");
+            Inventory chestInv = Bukkit.createInventory(null, 27, ChatColor.GOLD + "Đang mở rương [0.0s]");
             // Khởi tạo trạng thái
             progress = new ChestProgress(itemCount, realItems, rarities, unlockTicksArr, chestInv);
             chestProgressMap.put(chestLoc, progress);
         }
         // Nếu rương đã mở xong, mở inventory tạm thời cho mọi player (copy item)
         if (progress.finished) {
-            Inventory chestInv = Bukkit.createInventory(null, 27, org.bukkit.ChatColor.GOLD + "Rương đã mở");
+            Inventory chestInv = Bukkit.createInventory(null, 27, ChatColor.GOLD + "Rương đã mở");
             // Sao chép toàn bộ slot động, KHÔNG thêm bất kỳ vật phẩm placeholder nào
             ItemStack[] savedItems = progress.currentInv.getContents();
             // Each finished open gets its own inventory filled from progress.currentInv; changes
@@ -156,7 +156,7 @@ public class ChestUnlockListener implements Listener {
                     int totalTicks = Arrays.stream(finalProgress.unlockTicksArr).sum();
                     int remainingTicks = totalTicks - finalProgress.tick;
                     double seconds = Math.max(0, remainingTicks / 20.0);
-                    String invName = org.bukkit.ChatColor.GOLD + "Đang mở rương [" + String.format("%.1f", seconds) + "s]";
+                    String invName = ChatColor.GOLD + "Đang mở rương [" + String.format("%.1f", seconds) + "s]";
                     Inventory newInv = Bukkit.createInventory(null, 27, invName);
                     // Sao chép trạng thái đã mở
                     for (int i = 0; i < finalProgress.index; i++) {
@@ -190,7 +190,7 @@ public class ChestUnlockListener implements Listener {
                         unlockTimers.remove(chestLoc);
                         finalProgress.finished = true;
                         // Tạo inventory cuối cùng
-                        Inventory finalInv = Bukkit.createInventory(null, 27, org.bukkit.ChatColor.GOLD + "Rương đã mở");
+                        Inventory finalInv = Bukkit.createInventory(null, 27, ChatColor.GOLD + "Rương đã mở");
                         ItemStack[] finalContents = finalProgress.currentInv.getContents();
                         for (int i = 0; i < 27; i++) {
                             finalInv.setItem(i, finalContents[i]);
